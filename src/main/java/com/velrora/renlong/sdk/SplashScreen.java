@@ -1,0 +1,41 @@
+package com.velrora.renlong.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+
+import com.game.zhijianjianghu.uc.R;
+import com.velrora.renlong.renlong;
+
+/**
+ * Shows the splash layout, then starts the game activity.
+ */
+public class SplashScreen extends Activity {  
+  private static Handler sHandler = null; 
+  
+  /** Called when the activity is first created. */
+  @Override
+  public void onCreate(Bundle savedInstanceState) {
+      super.onCreate(savedInstanceState);
+      
+      getWindow().setFormat(1);
+      getWindow().addFlags(4096);
+      
+	  setContentView(R.layout.splashscreen);
+	  sHandler = new Handler();
+	  // After 900 ms the game activity starts.
+	  sHandler.postDelayed(new Runnable() {
+	      public void run() {
+			  changeLogo();
+	      }      
+	  }, 900L);
+  }
+
+  private void changeLogo() {
+	 Intent mainIntent = new Intent(this, renlong.class);
+     startActivity(mainIntent);
+     // Finishing means Back from the game does not return to the splash.
+     finish();
+  }
+}
