@@ -50,6 +50,7 @@ public class renlong extends Cocos2dxActivity {
 		// AppInfo.getPackageName().
 		AppInfo.init(this);
 		updateMgr = new UpdateManager(this, appUpdateCb);
+		updateMgr.checkUpdate();
 		
 		CustomDialog.init();
 		SDKHelper.setGLSurfaceView(Cocos2dxGLSurfaceView.getInstance());
@@ -159,7 +160,7 @@ public class renlong extends Cocos2dxActivity {
 				DialogHelper.Confirm(renlong.this,
 						ResourceHelper.getResourceID("string", "dialog_error_title"),
 						ResourceHelper.getResourceID("string", "dialog_downfailed_msg"),
-						ResourceHelper.getResourceID("string", "dialog_downfailed_btnnext"),
+						ResourceHelper.getResourceID("string", "dialog_downfailed_btndown"),
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog,
