@@ -1,5 +1,5 @@
+/* Stand-in for the UC game SDK's error for a missing listener. */
 package cn.uc.gamesdk;
 
-/** Stand-in for the UC game SDK's error for a missing listener. */
 public class UCCallbackListenerNullException extends Exception {
 }

@@ -1,3 +1,8 @@
+/*
+ * Stand-in for the UC game SDK (sign-in, billing, user center, exit dialog). No service stands
+ * behind it: it answers its listeners at once, keeps and logs what it is given, and never takes
+ * a payment.
+ */
 package cn.uc.gamesdk;
 
 import android.app.Activity;
@@ -10,11 +15,6 @@ import cn.uc.gamesdk.info.PaymentInfo;
 
 import org.json.JSONObject;
 
-/**
- * Stand-in for the UC game SDK (sign-in, billing, user center, exit dialog). No service stands
- * behind it: it answers its listeners at once, keeps and logs what it is given, and never takes
- * a payment.
- */
 public class UCGameSDK {
 
 	private static final String TAG = "UCGameSDK";

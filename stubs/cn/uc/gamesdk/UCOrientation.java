@@ -1,6 +1,6 @@
+/* Stand-in for the UC game SDK's screen orientations. */
 package cn.uc.gamesdk;
 
-/** Stand-in for the UC game SDK's screen orientations. */
 public enum UCOrientation {
 	PORTRAIT
 }

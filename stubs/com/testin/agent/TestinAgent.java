@@ -1,11 +1,11 @@
+/*
+ * Stand-in for the Testin crash agent: it keeps what it is given and logs it; it reports nothing.
+ */
 package com.testin.agent;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Testin crash agent: it keeps what it is given and logs it; it reports nothing.
- */
 public class TestinAgent {
 
 	private static Context sContext = null;

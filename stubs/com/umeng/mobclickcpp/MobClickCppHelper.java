@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the Umeng analytics helper: it keeps the context it is given and logs it; it
+ * sends nothing.
+ */
 package com.umeng.mobclickcpp;
 
 import android.content.Context;
 import android.util.Log;
 
-/**
- * Stand-in for the Umeng analytics helper: it keeps the context it is given and logs it; it
- * sends nothing.
- */
 public class MobClickCppHelper {
 
 	private static Context sContext = null;

@@ -1,12 +1,12 @@
+/*
+ * Stand-in for the cocos2d-x engine's activity: it shows the engine's GL view as its content.
+ * The engine itself (the native library "game") is not rebuilt.
+ */
 package org.cocos2dx.lib;
 
 import android.app.Activity;
 import android.os.Bundle;
 
-/**
- * Stand-in for the cocos2d-x engine's activity: it shows the engine's GL view as its content.
- * The engine itself (the native library "game") is not rebuilt.
- */
 public class Cocos2dxActivity extends Activity {
 
 	@Override

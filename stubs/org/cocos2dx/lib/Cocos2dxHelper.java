@@ -1,8 +1,8 @@
-package org.cocos2dx.lib;
-
-/**
+/*
  * Stand-in for the cocos2d-x engine's helper: only the call that ends the game's process.
  */
+package org.cocos2dx.lib;
+
 public class Cocos2dxHelper {
 
 	public static void terminateProcess() {

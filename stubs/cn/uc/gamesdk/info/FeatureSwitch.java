@@ -1,6 +1,6 @@
+/* Stand-in for the UC game SDK's switches of two optional features. */
 package cn.uc.gamesdk.info;
 
-/** Stand-in for the UC game SDK's switches of two optional features. */
 public class FeatureSwitch {
 
 	public final boolean first;

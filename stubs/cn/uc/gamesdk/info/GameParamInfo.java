@@ -1,6 +1,6 @@
+/* Stand-in for the UC game SDK's game parameters. */
 package cn.uc.gamesdk.info;
 
-/** Stand-in for the UC game SDK's game parameters. */
 public class GameParamInfo {
 
 	private int mGameId = 0;

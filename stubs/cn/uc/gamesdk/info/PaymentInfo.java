@@ -1,6 +1,6 @@
+/* Stand-in for the UC game SDK's payment request. */
 package cn.uc.gamesdk.info;
 
-/** Stand-in for the UC game SDK's payment request. */
 public class PaymentInfo {
 
 	public String customInfo;
