@@ -115,7 +115,9 @@ public class UpdateManager {
 		mContext.startActivity(intent);
 	}
 
+	/** Copies the answer into out; with progress, posts each new percentage, ending at 100. */
 	private void copy(URLConnection conn, OutputStream out, boolean progress) throws Exception {
+		int posted = -1;
 		try (OutputStream o = out; InputStream in = conn.getInputStream()) {
 			int length = conn.getContentLength();
 			byte[] buf = new byte[8192];
@@ -124,12 +126,14 @@ public class UpdateManager {
 			while ((n = in.read(buf)) > 0) {
 				o.write(buf, 0, n);
 				read += n;
-				if (progress && length > 0) {
-					postProgress((int) (read * 100 / length));
+				int percent = length > 0 ? (int) (read * 100 / length) : posted;
+				if (progress && percent != posted) {
+					posted = percent;
+					postProgress(percent);
 				}
 			}
 		}
-		if (progress) {
+		if (progress && posted != 100) {
 			postProgress(100);
 		}
 	}

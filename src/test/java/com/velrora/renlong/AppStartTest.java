@@ -52,10 +52,8 @@ public class AppStartTest {
 		assertTrue(splash.isFinishing());
 
 		renlong game = Robolectric.buildActivity(renlong.class, next).setup().get();
-		await(() -> ShadowDialog.getLatestDialog() != null
-				|| !ShadowLog.getLogsForTag("UpdateManager").isEmpty() ? game : null);
+		AlertDialog prompt = awaitUpdateCheck();
 		show(game);
-		AlertDialog prompt = ShadowAlertDialog.getLatestAlertDialog();
 		if (prompt != null) {
 			prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
 			Intent install = await(() -> shadowOf(app).getNextStartedActivity());
@@ -67,6 +65,13 @@ public class AppStartTest {
 			System.out.println("== started: " + install);
 			show(game);
 		}
+	}
+
+	/** Waits until the update check has prompted or logged; answers the prompt, if any. */
+	public static AlertDialog awaitUpdateCheck() {
+		await(() -> ShadowDialog.getLatestDialog() != null
+				|| !ShadowLog.getLogsForTag("UpdateManager").isEmpty() ? Boolean.TRUE : null);
+		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
 	/** Runs the main looper until the answer is not null, for 5 s at most. */

@@ -25,9 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 
 /** The update check, prompt, download and install, against a server on a free port. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,9 +67,7 @@ public class UpdateTest {
 	private AlertDialog prompt(int versionCode, boolean force) {
 		version = "{\"versionCode\":" + versionCode + ",\"force\":" + force + ",\"info\":\"New region\",\"url\":\"renlong.apk\"}";
 		Robolectric.setupActivity(renlong.class);
-		AppStartTest.await(() -> ShadowDialog.getLatestDialog() != null
-				|| !ShadowLog.getLogsForTag("UpdateManager").isEmpty() ? app : null);
-		return ShadowAlertDialog.getLatestAlertDialog();
+		return AppStartTest.awaitUpdateCheck();
 	}
 
 	@Test
