@@ -153,7 +153,7 @@ public class NoticeView extends Activity {
 			// 48 and 112 are those insets summed.
 			webParams = new RelativeLayout.LayoutParams(WIN_W - (int) (48.f * scale), WIN_H - (int) (112.f * scale));
 			webParams.setMargins((int) (24.f * scale), (int) (93.f * scale), (int) (24.f * scale), (int) (19.f * scale));
-			mWebView.setPadding((int) (24.f * scale), (int) (19.f * scale), (int) (24.f * scale), (int) (93.f * scale));
+			mWebView.setPadding((int) (24.f * scale), (int) (93.f * scale), (int) (24.f * scale), (int) (19.f * scale));
 		}
 		webParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		webParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);

@@ -32,6 +32,13 @@ public class SplashScreen extends Activity {
 	  }, 900L);
   }
 
+  @Override
+  protected void onDestroy() {
+	  // Leaving the splash early (Back) drops the pending start of the game activity.
+	  sHandler.removeCallbacksAndMessages(null);
+	  super.onDestroy();
+  }
+
   private void changeLogo() {
 	 Intent mainIntent = new Intent(this, renlong.class);
      startActivity(mainIntent);
