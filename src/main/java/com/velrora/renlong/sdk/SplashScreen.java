@@ -2,8 +2,10 @@ package com.velrora.renlong.sdk;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.PixelFormat;
 import android.os.Bundle;
 import android.os.Handler;
+import android.view.WindowManager;
 
 import com.game.zhijianjianghu.uc.R;
 import com.velrora.renlong.renlong;
@@ -19,15 +21,15 @@ public class SplashScreen extends Activity {
   public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       
-      getWindow().setFormat(1);
-      getWindow().addFlags(4096);
+      getWindow().setFormat(PixelFormat.RGBA_8888);
+      getWindow().addFlags(WindowManager.LayoutParams.FLAG_DITHER);
       
 	  setContentView(R.layout.splashscreen);
 	  sHandler = new Handler();
 	  // After 900 ms the game activity starts.
 	  sHandler.postDelayed(new Runnable() {
 	      public void run() {
-			  changeLogo();
+			  startGame();
 	      }      
 	  }, 900L);
   }
@@ -39,7 +41,7 @@ public class SplashScreen extends Activity {
 	  super.onDestroy();
   }
 
-  private void changeLogo() {
+  private void startGame() {
 	 Intent mainIntent = new Intent(this, renlong.class);
      startActivity(mainIntent);
      // Finishing means Back from the game does not return to the splash.
