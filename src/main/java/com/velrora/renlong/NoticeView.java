@@ -80,7 +80,7 @@ public class NoticeView extends Activity {
 		            try {
 		                // A link with no app to handle it is dropped quietly, and the notice stays
 		                // open.
-		                Intent i = new Intent("android.intent.action.VIEW", Uri.parse(url));
+		                Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
 		                startActivity(i);
 		            }catch(Exception e) {
 		            }
@@ -101,13 +101,13 @@ public class NoticeView extends Activity {
 		mWebView.setHorizontalScrollBarEnabled(false);
 		// The transparent background lets the notice_background drawable on mLayout show around
 		// the page.
-		mWebView.setBackgroundColor(0);
+		mWebView.setBackgroundColor(Color.TRANSPARENT);
 		setContentView(mView);
 		showView();
 	}
 
 	private	void showView(){
-		if (Build.VERSION.SDK_INT == 11 ||  Build.VERSION.SDK_INT == 12){
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB ||  Build.VERSION.SDK_INT == Build.VERSION_CODES.HONEYCOMB_MR1){
 			SCR_H-= 48;
 		}
 		// A user agent without "mobile" is treated as a tablet.
@@ -116,13 +116,13 @@ public class NoticeView extends Activity {
 		// Sizes below are in reference units of a 598x912 frame, scaled to the screen.
 		final int REF_W = isPortrait ? 598 : 912;
 		final int REF_H = isPortrait ? 912 : 598;
-		float scale_x = (float) SCR_W / (float) REF_W;
-		float scale_y = (float) SCR_H / (float) REF_H;
+		float scale_x = (float) SCR_W / REF_W;
+		float scale_y = (float) SCR_H / REF_H;
 		// The frame keeps a 30-unit scaled border. On a 480x800 screen: scale_x = 480/598 ≈ 0.803,
 		// so MAX_W = 480 - 24 = 456, and MAX_H = 800 - 26 = 774.
 		int MAX_W = SCR_W - (int) (30.f * scale_x);
 		int MAX_H = SCR_H - (int) (30.f * scale_y);
-		if (true && isTablet) {
+		if (isTablet) {
 			// Tablets use 67% of the screen, but never less than the reference size.
 			MAX_W = (int) (SCR_W * 0.67) > REF_W ? (int) (SCR_W * 0.67) : REF_W;
 			MAX_H = (int) (SCR_H * 0.67) > REF_H ? (int) (SCR_H * 0.67) : REF_H;
@@ -159,7 +159,7 @@ public class NoticeView extends Activity {
 		webParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		mLayout.addView(mWebView, webParams);
 		
-		mCloseButton.setBackgroundColor(0);
+		mCloseButton.setBackgroundColor(Color.TRANSPARENT);
 		mCloseButton.setImageResource(ResourceHelper.getResourceID("drawable", "notice_close_btn"));
 		mCloseButton.setScaleType(ImageView.ScaleType.FIT_XY);
 		mCloseButton.setPadding(0, 0, 0, 0);
