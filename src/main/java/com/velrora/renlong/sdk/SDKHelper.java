@@ -191,28 +191,24 @@ public class SDKHelper{
 
 
 	public static void pay(final String dealSeq, final String productID, final String productName, final String productType, final String userName, final String userId, final float price) {
-        final String extInfo = dealSeq;
-        final float money = price;
-        final String extUserName = userName;
-        final String uId = userId;
 		runOnMainThread(new Runnable() {
 			@Override
 			public void run() {
                 UCCallbackListener<OrderInfo> payResultListener = new UCCallbackListener<OrderInfo>() {
                     // payFinish fires for every status code, so the game must verify the result
                     // itself.
-                    public void callback(int statudcode, OrderInfo orderInfo) {
+                    public void callback(int statuscode, OrderInfo orderInfo) {
                         sCallbacks.payFinish();
                     }
                 };
                 PaymentInfo pInfo = new PaymentInfo();
                 // The deal sequence travels as the pass-through custom field; the server id is
                 // always 0.
-                pInfo.setCustomInfo(extInfo);// 透传字段
+                pInfo.setCustomInfo(dealSeq);// 透传字段
                 pInfo.setServerId(0);
-                pInfo.setRoleId(uId);
-                pInfo.setRoleName(extUserName);
-                pInfo.setAmount(money);
+                pInfo.setRoleId(userId);
+                pInfo.setRoleName(userName);
+                pInfo.setAmount(price);
                 try {
 					UCGameSDK.defaultSDK().pay(sContext, pInfo, payResultListener);
 				} catch (UCCallbackListenerNullException e) {
