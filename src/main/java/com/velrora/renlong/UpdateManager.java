@@ -29,7 +29,7 @@ public class UpdateManager {
 	public interface UpdateCallback {
 		void downloadProgressChanged(int progress);
 
-		void downloadCompleted(Boolean isForce, Boolean sucess, CharSequence error);
+		void downloadCompleted(Boolean isForce, Boolean success, CharSequence error);
 
 		void downloadCanceled();
 

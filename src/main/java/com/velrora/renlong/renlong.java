@@ -145,7 +145,7 @@ public class renlong extends Cocos2dxActivity {
 		}
 
 		@Override
-		public void downloadCompleted(Boolean isForce, Boolean sucess,
+		public void downloadCompleted(Boolean isForce, Boolean success,
 				CharSequence error) {
 			if (updateProgressDialog != null
 					&& updateProgressDialog.isShowing()) {
@@ -154,7 +154,7 @@ public class renlong extends Cocos2dxActivity {
 
 			// A successful download goes straight to updateMgr.update(). A failure offers a retry
 			// that calls downloadPackage again.
-			if (sucess) {
+			if (success) {
 				updateMgr.update();
 			} else {
 				DialogHelper.Confirm(renlong.this,
