@@ -16,10 +16,10 @@ public class ResourceHelper {
 	public static int getResourceID(String subject, String key) {
 		int resID = INVALID_RESOURCE_ID;
 
-		String PackageName1 = AppInfo.getPackageName() + ".R$" + subject;
-		Log.i("SDKHelper","PackageName1 = " + PackageName1);
+		String rClassName = AppInfo.getPackageName() + ".R$" + subject;
+		Log.i("SDKHelper","PackageName1 = " + rClassName);
 		try {
-			Class<?> objClass = Class.forName(PackageName1);
+			Class<?> objClass = Class.forName(rClassName);
 			resID = objClass.getField(key).getInt(null);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -28,24 +28,24 @@ public class ResourceHelper {
 		if (INVALID_RESOURCE_ID == resID) {
 			key = key.toLowerCase(Locale.ENGLISH);
 			try {
-				Class<?> objClass = Class.forName(PackageName1);
+				Class<?> objClass = Class.forName(rClassName);
 				resID = objClass.getField(key).getInt(null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
 
-		String PackageName2 = "com.ljapps.p1887.R$" + subject;
+		String fallbackRClassName = "com.ljapps.p1887.R$" + subject;
 		if (INVALID_RESOURCE_ID == resID) {
 			key = key.toLowerCase(Locale.ENGLISH);
 			try {
-				Class<?> objClass = Class.forName(PackageName2);
+				Class<?> objClass = Class.forName(fallbackRClassName);
 				resID = objClass.getField(key).getInt(null);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
 		}
-		Log.i("SDKHelper","PackageName2 = " + PackageName2);
+		Log.i("SDKHelper","PackageName2 = " + fallbackRClassName);
 
 		return resID;
 	}
